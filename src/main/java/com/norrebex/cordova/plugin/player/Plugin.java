@@ -46,6 +46,7 @@ public class Plugin extends CordovaPlugin{
 				
 				PluginResult pluginResult = new PluginResult(PluginResult.Status.NO_RESULT);
 				pluginResult.setKeepCallback(true);
+				callbackContext.sendPluginResult(pluginResult);
 			} else if(action.equals("close")) {
 				cordova.getActivity().runOnUiThread(new Runnable() {
 					public void run() {
