@@ -253,7 +253,9 @@ public class VideoController {
 	 */
 	public void exit() {
 		if(mMediaController != null){
-			mMediaController.doToggleFullscreen();
+			if(mMediaController.isFullscreen()) {
+				mMediaController.doToggleFullscreen();
+			}
 			stop();
 		}
 	}

@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+
+import com.norrebex.cordova.plugin.widget.media.EvmVideoView;
+import com.norrebex.cordova.plugin.widget.media.VideoControllerView;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaActivity;
@@ -26,13 +30,12 @@ import java.util.List;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 /**
- * Runs the plugin in Cordova's own activity, as an app does: the web view's PluginManager makes
- * "EvmPlayer" and execute is called as a JavaScript call would.
+ * Runs the plugin in Cordova's own activity as an app does: the web view's PluginManager makes
+ * "EvmPlayer" and execute is called as from JavaScript.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class PlayerHost {
 	static final String URL = "http://media.test/movie.mp4";
-	static final int DURATION = 60000;
 	
 	public static class HostActivity extends CordovaActivity {
 		final List<Object> messages = new ArrayList<>();
@@ -57,9 +60,8 @@ public abstract class PlayerHost {
 	
 	@Before
 	public void startHost() {
-		// The device's part: the media at URL lasts a minute, prepares in 100 ms and renders its
-		// first frame as playback starts.
-		ShadowMediaPlayer.MediaInfo media = new ShadowMediaPlayer.MediaInfo(DURATION, 100);
+		// The device's part: a minute of media that prepares in 100 ms and shows its first frame.
+		ShadowMediaPlayer.MediaInfo media = new ShadowMediaPlayer.MediaInfo(60000, 100);
 		media.scheduleInfoAtOffset(1, IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), media);
 		host = Robolectric.buildActivity(HostActivity.class).setup();
@@ -80,26 +82,39 @@ public abstract class PlayerHost {
 		return known;
 	}
 	
-	void show(String options) throws Exception {
+	EvmVideoView show(String options) throws Exception {
 		exec("show", "[{url: '" + URL + "', title: 'Movie'" + options + "}]");
+		return (EvmVideoView) container().getChildAt(0);
 	}
 	
 	void idle(long ms) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 	
-	/** The player's main layout, added over the web view in the web view's parent. */
+	/** The player, added after the web view in its parent, or null. */
 	ViewGroup player() {
 		ViewGroup parent = (ViewGroup) activity.webView().getView().getParent();
 		return (ViewGroup) parent.getChildAt(parent.indexOfChild(activity.webView().getView()) + 1);
 	}
 	
-	/** The video container: video view, hub, spinner, back button and controls, in that order. */
+	/** Holds the video view, hub, spinner, back button and controls, in that order. */
 	ViewGroup container() {
 		return (ViewGroup) player().getChildAt(0);
 	}
 	
+	VideoControllerView controls() {
+		return (VideoControllerView) container().getChildAt(4);
+	}
+	
 	<T extends View> T find(int id) {
 		return container().findViewById(id);
+	}
+	
+	String lastResult() {
+		return results.get(results.size() - 1).getStrMessage();
+	}
+	
+	boolean fullscreenFlag() {
+		return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0;
 	}
 }

@@ -8,11 +8,9 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ProgressBar;
 
 import com.norrebex.cordova.plugin.widget.media.EvmVideoView;
 
-import org.apache.cordova.PluginResult;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -20,28 +18,28 @@ import org.robolectric.annotation.Config;
 public class PluginTest extends PlayerHost {
 	
 	@Test
-	public void showPutsThePlayerOverTheWebViewAndPlays() throws Exception {
-		show(", dimensions: {width: 320, height: 180, y: 40}");
-		
-		PluginResult ok = results.get(0);
-		assertEquals("ok", ok.getStrMessage());
-		assertTrue(ok.getKeepCallback());
+	public void showPutsThePlayerOverTheWebViewAndPlaysTheUrl() throws Exception {
+		EvmVideoView video = show(", dimensions: {height: 180}");
+		assertEquals("ok", results.get(0).getStrMessage());
+		assertTrue(results.get(0).getKeepCallback());
 		assertEquals(180, container().getLayoutParams().height);
-		EvmVideoView video = (EvmVideoView) container().getChildAt(0);
-		idle(1000);
+		assertEquals(View.GONE, container().getChildAt(1).getVisibility());
+		
+		idle(1100);
 		assertTrue(video.isPlaying());
+		assertEquals(60000, video.getDuration());
+		assertEquals(1000, video.getCurrentPosition());
 	}
 	
 	@Test
-	public void closeStopsAndRemovesThePlayer() throws Exception {
+	public void closeStopsAndRemovesThePlayerAndDoesNothingWithoutOne() throws Exception {
 		assertTrue(exec("close", "[{}]"));
 		ViewGroup parent = (ViewGroup) activity.webView().getView().getParent();
 		int views = parent.getChildCount();
-		show("");
-		EvmVideoView video = (EvmVideoView) container().getChildAt(0);
+		EvmVideoView video = show("");
+		idle(1000);
 		
 		exec("close", "[{}]");
-		
 		assertEquals(views, parent.getChildCount());
 		assertFalse(video.isPlaying());
 	}
@@ -53,10 +51,8 @@ public class PluginTest extends PlayerHost {
 	
 	@Test
 	public void appPauseAndResumePauseAndRestartPlayback() throws Exception {
-		show("");
-		EvmVideoView video = (EvmVideoView) container().getChildAt(0);
+		EvmVideoView video = show("");
 		idle(1000);
-		
 		host.pause();
 		assertFalse(video.isPlaying());
 		host.resume();
@@ -64,31 +60,22 @@ public class PluginTest extends PlayerHost {
 	}
 	
 	@Test
-	public void spinnerShowsUntilTheFirstFrame() throws Exception {
-		show("");
-		ProgressBar spinner = (ProgressBar) container().getChildAt(2);
-		assertEquals(View.VISIBLE, spinner.getVisibility());
-		
-		idle(1000);
-		assertEquals(View.GONE, spinner.getVisibility());
-	}
-	
-	@Test
-	public void fullscreenBackButtonShowsWhileLoadingAndExits() throws Exception {
+	public void spinnerAndFullscreenBackButtonShowWhileLoading() throws Exception {
 		show(", fullscreen: true");
-		View back = container().getChildAt(3);
-		assertEquals(View.VISIBLE, back.getVisibility());
-		
-		back.performClick();
-		
-		assertNull(player());
-	}
-	
-	@Test
-	public void fullscreenBackButtonHidesOncePrepared() throws Exception {
-		show(", fullscreen: true");
+		assertEquals(View.VISIBLE, container().getChildAt(2).getVisibility());
+		assertEquals(View.VISIBLE, container().getChildAt(3).getVisibility());
 		idle(1000);
+		assertEquals(View.GONE, container().getChildAt(2).getVisibility());
 		assertEquals(View.GONE, container().getChildAt(3).getVisibility());
+	}
+	
+	@Test
+	public void fullscreenBackButtonLeavesFullscreenAndRemovesThePlayer() throws Exception {
+		show(", fullscreen: true");
+		assertTrue(fullscreenFlag());
+		container().getChildAt(3).performClick();
+		assertNull(player());
+		assertFalse(fullscreenFlag());
 	}
 	
 	@Test

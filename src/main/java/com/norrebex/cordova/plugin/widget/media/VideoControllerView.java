@@ -52,14 +52,8 @@ public class VideoControllerView extends FrameLayout implements IEvmMediaControl
 		private String videoTitle;
 		private Configuration configuration;
 		private VideoController videoController;
-		private boolean canControlBrightness;
-		private boolean canControlVolume;
-		private boolean canSeekVideo;
-		private int exitIcon;
-		private int pauseIcon;
-		private int playIcon;
-		private int shrinkIcon;
-		private int stretchIcon;
+		private boolean canControlBrightness, canControlVolume, canSeekVideo;
+		private int exitIcon, pauseIcon, playIcon, shrinkIcon, stretchIcon;
 		
 		public Builder(Activity activity) {
 			this.activity = activity;
@@ -143,12 +137,9 @@ public class VideoControllerView extends FrameLayout implements IEvmMediaControl
 	private View mTopLayout;
 	private View mBottomLayout;
 	private View mCenterLayout;
-	private ImageView mCenterImage;
-	private ProgressBar mCenterProgress;
 	private ImageButton mPauseButton;
 	private ImageButton mFullscreenButton;
 	private TextView mCurrentTime;
-	private TextView mEndTime;
 	private SeekBar mSeekBar;
 	
 	private View mOnceView;	// shown with the controls until they hide
@@ -183,12 +174,9 @@ public class VideoControllerView extends FrameLayout implements IEvmMediaControl
 		mTopLayout = findViewById(R.id.layout_top);
 		mBottomLayout = findViewById(R.id.layout_bottom);
 		mCenterLayout = findViewById(R.id.layout_center);
-		mCenterImage = findViewById(R.id.image_center_bg);
-		mCenterProgress = findViewById(R.id.progress_center);
 		mPauseButton = findViewById(R.id.bottom_pause);
 		mFullscreenButton = findViewById(R.id.bottom_fullscreen);
 		mCurrentTime = findViewById(R.id.bottom_time_current);
-		mEndTime = findViewById(R.id.bottom_time);
 		mSeekBar = findViewById(R.id.bottom_seekbar);
 		
 		((TextView) findViewById(R.id.top_title)).setText(builder.videoTitle);
@@ -400,8 +388,8 @@ public class VideoControllerView extends FrameLayout implements IEvmMediaControl
 	}
 	
 	private void showCenter(int imageId, int level) {
-		mCenterImage.setImageResource(imageId);
-		mCenterProgress.setProgress(level);
+		((ImageView) findViewById(R.id.image_center_bg)).setImageResource(imageId);
+		((ProgressBar) findViewById(R.id.progress_center)).setProgress(level);
 		mCenterLayout.setVisibility(VISIBLE);
 	}
 	
@@ -413,7 +401,7 @@ public class VideoControllerView extends FrameLayout implements IEvmMediaControl
 		}
 		mSeekBar.setSecondaryProgress(mPlayer.getBufferPercentage() * SEEK_MAX / 100);
 		mCurrentTime.setText(formatTime(position));
-		mEndTime.setText(formatTime(duration));
+		((TextView) findViewById(R.id.bottom_time)).setText(formatTime(duration));
 		mPauseButton.setImageResource(mPlayer.isPlaying() ? mBuilder.pauseIcon : mBuilder.playIcon);
 	}
 	
