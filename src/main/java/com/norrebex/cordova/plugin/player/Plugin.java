@@ -31,6 +31,9 @@ public class Plugin extends CordovaPlugin{
 						Log.d(TAG, "do action show");
 						
 						Configuration videoConfiguration = new Configuration(data.optJSONObject(0));
+						if(videoController != null) {
+							videoController.stop();
+						}
 						// The player is added to the WebView's parent, so it sits over the web
 						// content rather than inside it.
 						videoController = new VideoController(videoConfiguration, cordova.getActivity(), (ViewGroup)webView.getView().getParent(), webView, callbackContext);
@@ -58,6 +61,7 @@ public class Plugin extends CordovaPlugin{
 							videoController.stop();
 							videoController = null;
 						}
+						callbackContext.success();
 					}
 				});
 			} else {

@@ -190,7 +190,7 @@ public class VideoController {
 	
 	/**
 	 * Dimensions are in dp. For example, width 320 at density 2.0 gives 640 px. A width of 0 or a
-	 * missing width fills the parent. A missing y gives no top margin.
+	 * missing width or height fills the parent. A missing y gives no top margin.
 	 */
 	public static FrameLayout.LayoutParams getVideoContainerLayoutParam(Activity activity, Configuration configuration) {
 		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
@@ -207,7 +207,9 @@ public class VideoController {
 			} else {
 				layoutParams.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dimensions.optInt("width", FrameLayout.LayoutParams.MATCH_PARENT), metrics);
 			}
-			layoutParams.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dimensions.optInt("height", FrameLayout.LayoutParams.MATCH_PARENT), metrics);
+			if(dimensions.has("height")) {
+				layoutParams.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dimensions.optInt("height", FrameLayout.LayoutParams.MATCH_PARENT), metrics);
+			}
 			layoutParams.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dimensions.optInt("y", 0), metrics);
 		}
 		

@@ -29,6 +29,8 @@ public class PluginTest extends PlayerHost {
 		assertTrue(video.isPlaying());
 		assertEquals(60000, video.getDuration());
 		assertEquals(1000, video.getCurrentPosition());
+		show("");
+		assertFalse(video.isPlaying() || video.isAttachedToWindow());
 	}
 	
 	@Test
@@ -88,8 +90,9 @@ public class PluginTest extends PlayerHost {
 		assertEquals(80, params.topMargin);
 		
 		params = VideoController.getVideoContainerLayoutParam(activity,
-				new Configuration(new JSONObject("{dimensions: {width: 0, height: 180}}")));
+				new Configuration(new JSONObject("{dimensions: {width: 0}}")));
 		assertEquals(FrameLayout.LayoutParams.MATCH_PARENT, params.width);
+		assertEquals(FrameLayout.LayoutParams.MATCH_PARENT, params.height);
 		assertEquals(0, params.topMargin);
 		
 		params = VideoController.getVideoContainerLayoutParam(activity, new Configuration(new JSONObject("{}")));
