@@ -8,7 +8,6 @@ import org.apache.cordova.CordovaPlugin;
 import org.apache.cordova.PluginResult;
 import org.json.JSONArray;
 import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * Cordova plugin that shows a native video player over the WebView and passes app pause and resume
@@ -54,8 +53,6 @@ public class Plugin extends CordovaPlugin{
 				cordova.getActivity().runOnUiThread(new Runnable() {
 					public void run() {
 						Log.d(TAG, "do action close");
-						
-						JSONObject elements = data.optJSONObject(0);
 						
 						if (videoController != null) {
 							videoController.stop();

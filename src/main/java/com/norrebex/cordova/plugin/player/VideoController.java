@@ -75,7 +75,7 @@ public class VideoController {
 			// 创建视频容器布局
 			videoContainerLayout = new FrameLayout(mActivity);
 			videoContainerLayout.setLayoutParams(getVideoContainerLayoutParam(mActivity, mConfiguration));
-			videoContainerLayout.setBackgroundColor(Color.parseColor("#000000"));
+			videoContainerLayout.setBackgroundColor(Color.BLACK);
 			// Returning true consumes every touch on the video area, so it never reaches the web
 			// content underneath.
 			videoContainerLayout.setOnTouchListener(new View.OnTouchListener() {
@@ -109,7 +109,7 @@ public class VideoController {
 			
 			// 创建缓冲进度
 			progressBar = new ProgressBar(mActivity);
-			progressBar.getIndeterminateDrawable().setColorFilter(Color.WHITE, android.graphics.PorterDuff.Mode.MULTIPLY);
+			progressBar.getIndeterminateDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
 			progressBar.setIndeterminate(true);
 			progressBar.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
     				FrameLayout.LayoutParams.WRAP_CONTENT,
